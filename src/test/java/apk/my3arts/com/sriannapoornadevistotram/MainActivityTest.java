@@ -76,7 +76,7 @@ public class MainActivityTest {
         assertEquals("Play", text(R.id.buttonPlay));
         assertEquals("0:00", text(R.id.songCurrentDurationLabel));
         assertEquals("0:10", text(R.id.songTotalDurationLabel));
-        assertFalse(activity.findViewById(R.id.seekBar).isEnabled());
+        assertFalse(bar().isEnabled());
         assertEquals(1, adLogs("init YOUR_DEVELOPER_ID YOUR_APP_ID"));
         assertEquals(1, adLogs("loadAd OFFERWALL"));
         // the spinner's first selection, made as its adapter is attached, starts nothing
