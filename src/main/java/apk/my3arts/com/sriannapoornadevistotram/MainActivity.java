@@ -92,6 +92,9 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 		// Always call the superclass method first
 
 		super.onDestroy();
+		// Neither the self-reposting tick nor the audio focus may keep this activity alive.
+		mHandler.removeCallbacks(mUpdateTimeTask);
+		mAudioManager.abandonAudioFocus(this);
 	}
 
 
@@ -610,7 +613,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 	            int progress = utils.getProgressPercentage(currentDuration, totalDuration);
 	            pbar.setProgress(progress);
 	            //Running this runnable again after every 100 ms
-	            mHandler.postDelayed(this, 100);
+	            mHandler.postDelayed(mUpdateTimeTask, 100);
 	            // When playback ends under any label but "Resume" (natural end or Stop), the UI
 	            // resets to "Play" at 0. A paused track keeps "Resume". The tick keeps re-posting
 	            // either way.

@@ -25,7 +25,7 @@ public class utilsmplayer {
            }else{
                secondsString = "" + seconds;
             }
-           finalTimerString = finalTimerString + minutes + ":" + secondsString;
+           finalTimerString = finalTimerString + (hours > 0 && minutes < 10 ? "0" : "") + minutes + ":" + secondsString;
   
         // return timer string
         return finalTimerString;

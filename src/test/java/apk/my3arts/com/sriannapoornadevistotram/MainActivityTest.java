@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     static final int TRACK_MS = 10500;
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     @Before
@@ -43,7 +45,8 @@ public class MainActivityTest {
         ShadowMediaPlayer.addMediaInfo(
                 DataSource.toDataSource("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.raw.sriannapoornastotram),
                 new ShadowMediaPlayer.MediaInfo(TRACK_MS, 0));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     void tick(long ms) {
@@ -285,6 +288,11 @@ public class MainActivityTest {
         answer(R.id.buttonExit, DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
         assertFalse(audioPlay.mplayer.isPlaying());
+        // the 100 ms tick no longer runs once the finished activity is destroyed
+        controller.pause().stop().destroy();
+        ((TextView) activity.findViewById(R.id.songTotalDurationLabel)).setText("");
+        tick(200);
+        assertEquals("", text(R.id.songTotalDurationLabel));
     }
 
     @Test
