@@ -497,13 +497,13 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 					  		// restarts, the third shows "3/3" and stops, for 3 plays in all.
 					  		int n = 1;
 					  		@Override
-					  		public void onCompletion(MediaPlayer arg0) {
+					  		public void onCompletion(MediaPlayer mp) {
 								if(song_times!=999999){
 									String txt = n + "/"+song_times+" Times played";
 									songName.setText(txt);
 									if (n<song_times) {
-										if (arg0 != null) {
-											arg0.start();
+										if (mp != null) {
+											mp.start();
 											startPause.setText("Pause");
 											n++;
 											pbar.setEnabled(true);
@@ -512,8 +512,8 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 								}else if(song_times==999999){
 									// Forever mode restarts on every end without counting or
 									// changing the caption.
-									if (arg0 != null) {
-										arg0.start();
+									if (mp != null) {
+										mp.start();
 										pbar.setEnabled(true);
 										startPause.setText("Pause");
 									}
@@ -561,11 +561,11 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 	
 	
 	@Override
-	public void onCompletion(MediaPlayer arg0) {
+	public void onCompletion(MediaPlayer mp) {
 	}
 	
 	 @Override
-	    public void onProgressChanged(SeekBar arg0, int progress, boolean fromTouch) {
+	    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromTouch) {
 	    }
 
 	    /**
@@ -693,7 +693,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		// A playing player is reset and released here; a paused or stopped one is left as is.
 		if (audioPlay.mplayer != null){
 			if (audioPlay.mplayer.isPlaying())
