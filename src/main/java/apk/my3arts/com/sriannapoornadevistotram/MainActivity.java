@@ -174,31 +174,31 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 		startAppAd.loadAd(StartAppAd.AdMode.OFFERWALL);
         setContentView(R.layout.activity_main);
         
-        startPause = (Button)findViewById(R.id.buttonPlay);
-        exit   	   = (Button)findViewById(R.id.buttonExit);
-        stop 	   = (Button)findViewById(R.id.buttonStop);
-        lyrics  	   = (Button)findViewById(R.id.buttonLyrics);
-        songCurrentDurationLabel   = (TextView)findViewById(R.id.songCurrentDurationLabel);
-        songTotalDurationLabel   = (TextView)findViewById(R.id.songTotalDurationLabel);
-        songName   = (TextView)findViewById(R.id.songName);
+        startPause = findViewById(R.id.buttonPlay);
+        exit   	   = findViewById(R.id.buttonExit);
+        stop 	   = findViewById(R.id.buttonStop);
+        lyrics  	   = findViewById(R.id.buttonLyrics);
+        songCurrentDurationLabel   = findViewById(R.id.songCurrentDurationLabel);
+        songTotalDurationLabel   = findViewById(R.id.songTotalDurationLabel);
+        songName   = findViewById(R.id.songName);
 
-        bMyApps = (Button)findViewById(R.id.bmyApps);
-        bRate = (Button)findViewById(R.id.bRate);
+        bMyApps = findViewById(R.id.bmyApps);
+        bRate = findViewById(R.id.bRate);
    
         mAudioManager =  (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         mAudioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 
         mcontext = getApplicationContext();
 		
-		pbar 	   = (SeekBar)findViewById(R.id.seekBar);
+		pbar 	   = findViewById(R.id.seekBar);
 		utils	   = new utilsmplayer();
 		
-		ImageView img = (ImageView)findViewById(R.id.imageView);
+		ImageView img = findViewById(R.id.imageView);
 		img.setBackgroundResource(R.drawable.annapoornadevi_bg);
 		// Stays disabled until playback starts; startPlayer and the update tick toggle it.
 		pbar.setEnabled(false);
 		pbar.setOnSeekBarChangeListener(this);
-		Spinner spinnerTimes = (Spinner) findViewById(R.id.spinner_times);
+		Spinner spinnerTimes = findViewById(R.id.spinner_times);
 		spinnerTimes.setOnItemSelectedListener(this); 
 		
 		// spinner Drop down elements
@@ -216,7 +216,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
  
 		// Creating adapter for spinner
 		final ArrayAdapter<String> dataAdapter;
-		dataAdapter = new ArrayAdapter<String>(this, (android.R.layout.simple_spinner_item), categories) {
+		dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categories) {
 
 			@Override
 			public View getDropDownView(int position, View convertView,

@@ -29,11 +29,11 @@ public class lyricsPage extends Activity {
               // getExtras() is non-null here only because MainActivity always adds extras.
               position = extras.getInt("id");
               
-              englishL = (Button)findViewById(R.id.englishButton);
-              teluguL = (Button)findViewById(R.id.teluguButton);
-              hindiL = (Button)findViewById(R.id.hindiButton);
-              tV = (TextView)findViewById(R.id.textView);
-              sv = (ScrollView)findViewById(R.id.scrollView);
+              englishL = findViewById(R.id.englishButton);
+              teluguL = findViewById(R.id.teluguButton);
+              hindiL = findViewById(R.id.hindiButton);
+              tV = findViewById(R.id.textView);
+              sv = findViewById(R.id.scrollView);
               	              
               // default Lyrics Display
               tV.setText(showLyrics(1,position));
