@@ -596,10 +596,9 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 	    }
 	    
 	    /**
-	     * This only runs as a Runnable on mHandler, on the main thread, and is never started as a
-	     * thread, so it may touch views.
+	     * Runs on mHandler, on the main thread, so it may touch views.
 	     */
-	    private Thread mUpdateTimeTask = new Thread(new Runnable() {
+	    private Runnable mUpdateTimeTask = new Runnable() {
 	        public void run() {
 	            long totalDuration = audioPlay.mplayer.getDuration();
 	            long currentDuration = audioPlay.mplayer.getCurrentPosition();
@@ -623,7 +622,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 	            	pbar.setProgress(0);
 	            }
 	        }
-	     });
+	     };
 
 
 	/**
